@@ -80,13 +80,9 @@ public class EntityTntEntity extends class_1541 {
 	}
 
 	/**
-	 * Read by the renderer to pick the model; method_6970 below returns the same state.
+	 * Read by the renderer to pick the model.
 	 */
 	public class_2680 getBlockState() {
-		return TheGravityMobPuller.ENTITY_TNT_BLOCK.method_9564();
-	}
-
-	public class_2680 method_6970() {
 		return TheGravityMobPuller.ENTITY_TNT_BLOCK.method_9564();
 	}
 
@@ -318,7 +314,7 @@ public class EntityTntEntity extends class_1541 {
 
 	@Nullable
 	public class_1297 method_24921() {
-		// Returns the superclass method_6970 result, bypassing this class's own override of it.
+		// Returns the igniter that the superclass method_6970 holds.
 		return super.method_6970();
 	}
 }

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's DustParticleEffect (class_2390).
+package net.minecraft;
+
+import org.joml.Vector3f;
+
+public class class_2390 implements class_2394 {
+	public final Vector3f color;
+	public final float scale;
+
+	public class_2390(Vector3f color, float scale) {
+		this.color = color;
+		this.scale = scale;
+	}
+
+	@Override
+	public String toString() {
+		return "dust";
+	}
+}
