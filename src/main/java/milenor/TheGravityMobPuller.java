@@ -45,6 +45,7 @@ import milenor.entity.BlackHoleDebrisEntity;
 import milenor.entity.EntityTntEntity;
 import milenor.entity.EntityWeaponSphereEntity;
 import milenor.entity.GravityMobPullerBlockEntity;
+import milenor.entity.SoulVacuumEntity;
 import milenor.item.EntityArmorItem;
 import milenor.item.EntityArmorMaterial;
 import milenor.item.EntitySwordItem;
@@ -69,6 +70,7 @@ public class TheGravityMobPuller implements ModInitializer {
 	public static class_1299<EntityWeaponSphereEntity> ENTITY_WEAPON_SPHERE_ENTITY_TYPE;
 	public static class_1299<EntityTntEntity> ENTITY_TNT_ENTITY_TYPE;
 	public static class_1299<BlackHoleDebrisEntity> BLACK_HOLE_DEBRIS_ENTITY_TYPE;
+	public static class_1299<SoulVacuumEntity> SOUL_VACUUM_ENTITY_TYPE;
 	public static class_2591<GravityMobPullerBlockEntity> GRAVITY_MOB_PULLER_BLOCK_ENTITY_TYPE;
 	public static class_3917<GravityMobPullerScreenHandler> GRAVITY_MOB_PULLER_SCREEN_HANDLER_TYPE;
 
@@ -144,6 +146,14 @@ public class TheGravityMobPuller implements ModInitializer {
 				new class_2960(MOD_ID, "black_hole_debris"),
 				FabricEntityTypeBuilder.create(class_1311.field_17715, BlackHoleDebrisEntity::new)
 						.dimensions(class_4048.method_18385(0.98f, 0.98f))
+						.trackRangeBlocks(64)
+						.trackedUpdateRate(1)
+						.build());
+
+		SOUL_VACUUM_ENTITY_TYPE = class_2378.method_10230(class_7923.field_41177,
+				new class_2960(MOD_ID, "soul_vacuum"),
+				FabricEntityTypeBuilder.create(class_1311.field_17715, SoulVacuumEntity::new)
+						.dimensions(class_4048.method_18385(0.25f, 0.25f))
 						.trackRangeBlocks(64)
 						.trackedUpdateRate(1)
 						.build());

@@ -1,6 +1,6 @@
 /*
  * Registers the client-side parts of the puller mod when the client starts: a screen factory for
- * the puller's handler type, a renderer for the block entity and for three entity types, two
+ * the puller's handler type, a renderer for the block entity and for four entity types, two
  * packet receivers and an end-of-tick hook. Each packet receiver reads all of its fields off the
  * buffer first, then uses client.execute to hand only plain values to a deferred task that updates
  * renderer or sound state. The tick hook prewarms GravityMobPullerBlockEntityRenderer caches once,
@@ -16,16 +16,20 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.minecraft.class_1059;
 import net.minecraft.class_1661;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
+import net.minecraft.class_2960;
 import net.minecraft.class_3929;
+import net.minecraft.class_897;
 
 import milenor.entity.BlackHoleDebrisEntityRenderer;
 import milenor.entity.EntityTntEntityRenderer;
 import milenor.entity.EntityWeaponSphereEntityRenderer;
 import milenor.entity.GravityMobPullerBlockEntityRenderer;
+import milenor.entity.SoulVacuumEntity;
 import milenor.screen.GravityMobPullerPage;
 import milenor.screen.GravityMobPullerScreen;
 import milenor.screen.GravityMobPullerScreenHandler;
@@ -64,6 +68,15 @@ public class TheGravityMobPullerClient implements ClientModInitializer {
 		EntityRendererRegistry.register(
 			TheGravityMobPuller.BLACK_HOLE_DEBRIS_ENTITY_TYPE,
 			BlackHoleDebrisEntityRenderer::new
+		);
+		EntityRendererRegistry.register(
+			TheGravityMobPuller.SOUL_VACUUM_ENTITY_TYPE,
+			context -> new class_897<SoulVacuumEntity>(context) {
+				@Override
+				public class_2960 method_3931(SoulVacuumEntity entity) {
+					return class_1059.field_5275;
+				}
+			}
 		);
 
 		ClientPlayNetworking.registerGlobalReceiver(TheGravityMobPuller.SPAWN_SOUL_PACKET, (client, handler, buf, responseSender) -> {

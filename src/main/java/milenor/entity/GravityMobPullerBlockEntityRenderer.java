@@ -759,8 +759,8 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             matrices.method_22903();
             matrices.method_22904(0.5, 0.5, 0.5); // Center the beam
             renderBeaconBeam(matrices, vertexConsumers, time);
-            float surge = 0.0f;
-            float soulInfluence = 0.0f;
+            float surge = computeSurgeCached(entity, time);
+            float soulInfluence = getSoulInfluence(entity, tickDelta);
             // A missing camera makes camPos the block center, giving distance 0 and pushing the
             // smoothed distance toward the near LOD.
             class_1297 camera = class_310.method_1551().method_1560();
@@ -782,9 +782,9 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             // pullers each call blends toward the distance of whichever puller was rendered last.
             distanceSq = stabilizeDistanceSq(distanceSq);
 
-            // surge and soulInfluence are passed as 0 here, which fixes the spike width factor at
-            // 0.95 and the shader alpha at 0.85.
+            // surge widens the spikes and, with soulInfluence, raises the shader alpha.
             drawSpikes(entity, matrices, consumer, fullbright, overlay, time, surge, soulInfluence, cameraLocal, distanceSq);
+            drawSoulEffects(entity, matrices, consumer, fullbright, overlay, tickDelta);
 
             // Sparse combined rings (batched, no per-ring color math)
             drawRingsCombined(matrices, time, distanceSq);

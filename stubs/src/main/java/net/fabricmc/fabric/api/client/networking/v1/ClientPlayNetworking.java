@@ -27,6 +27,10 @@ public final class ClientPlayNetworking {
 		return RECEIVERS.putIfAbsent(id, handler) == null;
 	}
 
+	public static boolean canReceive(class_2960 id) {
+		return RECEIVERS.containsKey(id);
+	}
+
 	public static boolean canSend(class_2960 id) {
 		return ServerPlayNetworking.receiver(id) != null;
 	}
