@@ -48,6 +48,11 @@ public final class Game {
 	public static Game start() {
 		RenderSystem.initRenderThread();
 		Loader.boot();
+		if (current != null) {
+			// Leaving the old world: the client ticks once without a world.
+			current.client.reset(null, null);
+			current.clientTickEnd();
+		}
 		current = new Game();
 		for (ServerPlayConnectionEvents.Join join : ServerPlayConnectionEvents.JOIN.listeners()) {
 			join.onPlayReady(current.player.field_13987, new PacketSender() {
@@ -84,6 +89,10 @@ public final class Game {
 			client.field_1755.tick();
 		}
 		client.method_1483().tick();
+		clientTickEnd();
+	}
+
+	private void clientTickEnd() {
 		for (ClientTickEvents.EndTick listener : ClientTickEvents.END_CLIENT_TICK.listeners()) {
 			listener.onEndTick(client);
 		}
