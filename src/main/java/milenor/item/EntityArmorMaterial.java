@@ -11,7 +11,7 @@ import net.minecraft.class_3417;
 public enum EntityArmorMaterial implements class_1741 {
     THE_ENTITY;
 
-    private static final int[] BASE_DURABILITY = {13, 15, 16, 11};
+    private static final int[] BASE_DURABILITY = {11, 16, 15, 13};
     private static final int[] PROTECTION = {3, 8, 6, 3};
 
     @Override
