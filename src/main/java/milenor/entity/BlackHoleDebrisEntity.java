@@ -151,8 +151,7 @@ public class BlackHoleDebrisEntity extends class_1297 {
 					if (dist > r || dist < r - 1) {
 						continue;
 					}
-					// The (int) cast rounds toward zero, so -3.5 becomes -3, not -4.
-					class_2338 pos = new class_2338((int) (impactX + dx), (int) (impactY + dy), (int) (impactZ + dz));
+					class_2338 pos = class_2338.method_49637(impactX + dx, impactY + dy, impactZ + dz);
 					class_2680 state = world.method_8320(pos);
 					if (!state.method_26215()) {
 						world.method_8652(pos, class_2246.field_10124.method_9564(), 3);

@@ -230,6 +230,12 @@ public class EntityTntEntity extends class_1541 {
 			for (dx = -radius; dx <= radius; ++dx) {
 				for (int dz = -radius; dz <= radius; ++dz) {
 					if (dx * dx + dz * dz <= radiusSq) {
+						// Checked before each column, which adds at most one fire, so the count
+						// never passes maxFire.
+						if (firePlaced >= maxFire) {
+							break fireLoop;
+						}
+
 						// Scans from dy 10 down to -10; the first non-air block passing
 						// method_26216 ends the column, and fire goes above it only if that space
 						// is air.
@@ -253,12 +259,6 @@ public class EntityTntEntity extends class_1541 {
 							}
 
 							--dy;
-						}
-
-						// Checked after each column, which adds at most one fire, so the count
-						// never passes maxFire.
-						if (firePlaced >= maxFire) {
-							break fireLoop;
 						}
 					}
 				}
@@ -294,7 +294,7 @@ public class EntityTntEntity extends class_1541 {
 			}
 
 			// Played once at the centre after all phases, volume 4.5 and pitch 0.85.
-			world.method_8396(null, new class_2338((int) centerX, (int) centerY, (int) centerZ), class_3417.field_15152, class_3419.field_15245, 4.5F, 0.85F);
+			world.method_8396(null, centerPos, class_3417.field_15152, class_3419.field_15245, 4.5F, 0.85F);
 			this.method_31472();
 		}
 	}
