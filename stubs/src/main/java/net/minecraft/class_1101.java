@@ -38,8 +38,4 @@ public abstract class class_1101 implements class_1113 {
 	public double getY() {
 		return field_5450;
 	}
-
-	public double getZ() {
-		return field_5449;
-	}
 }

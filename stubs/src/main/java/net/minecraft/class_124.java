@@ -2,24 +2,14 @@
 package net.minecraft;
 
 public enum class_124 {
-	field_1075('b', 0x55FFFF),
-	field_1080('7', 0xAAAAAA),
-	field_1063('8', 0x555555);
+	field_1075('b'),
+	field_1080('7'),
+	field_1063('8');
 
 	private final char code;
-	private final int colorValue;
 
-	class_124(char code, int colorValue) {
+	class_124(char code) {
 		this.code = code;
-		this.colorValue = colorValue;
-	}
-
-	public char getCode() {
-		return code;
-	}
-
-	public int getColorValue() {
-		return colorValue;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public abstract class class_1297 {
 	private double x, y, z;
 	private class_243 velocity = class_243.field_1353;
 	private float yaw, pitch;
-	private boolean onGround, removed, noGravity, glowing;
+	private boolean onGround, removed, noGravity;
 	protected int fireTicks;
 	public int field_6012;
 	public boolean field_5960;
@@ -141,11 +141,6 @@ public abstract class class_1297 {
 	}
 
 	public void method_5834(boolean glowing) {
-		this.glowing = glowing;
-	}
-
-	public boolean isGlowing() {
-		return glowing;
 	}
 
 	public void method_5639(int seconds) {

@@ -12,10 +12,6 @@ public class class_1661 implements class_1263 {
 		this.field_7546 = player;
 	}
 
-	public class_1799 method_7391() {
-		return field_7545 >= 0 && field_7545 < 9 ? field_7547.get(field_7545) : class_1799.field_8037;
-	}
-
 	/** insertStack: merges into equal stacks (selected slot first), then fills empty slots; true when all went in. */
 	public boolean method_7394(class_1799 stack) {
 		if (stack.method_7960()) {

@@ -96,14 +96,6 @@ public abstract class class_1703 {
         return class_1799.method_31577(a, b) && a.method_7947() == b.method_7947() && a.method_7919() == b.method_7919();
     }
 
-    public class_1799 getCursorStack() {
-        return cursor;
-    }
-
-    public void setCursorStack(class_1799 stack) {
-        cursor = stack;
-    }
-
     // Host: a click on a slot. shift quick-moves; otherwise button 0 picks up / puts all, button 1 half / one.
     public void onSlotClick(int slotIndex, int button, boolean shift, class_1657 player) {
         if (slotIndex < 0 || slotIndex >= field_7761.size()) {

@@ -19,11 +19,6 @@ public class class_1738 extends class_1792 {
 		return type;
 	}
 
-	/** Host: armour points of this piece. */
-	public int getProtection() {
-		return material.method_48403(type);
-	}
-
 	// Stand-in for Minecraft's ArmorItem.Type (class_1738.class_8051).
 	public enum class_8051 {
 		field_41934("helmet"),

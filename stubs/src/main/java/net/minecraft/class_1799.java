@@ -101,14 +101,6 @@ public final class class_1799 {
 		return a.method_7909() == b.method_7909() && a.damage == b.damage;
 	}
 
-	/** Host: both empty, or combinable with the same count. */
-	public static boolean areEqual(class_1799 a, class_1799 b) {
-		if (a.method_7960() || b.method_7960()) {
-			return a.method_7960() && b.method_7960();
-		}
-		return method_31577(a, b) && a.count == b.count;
-	}
-
 	/** damage(amount, entity, breakCallback): no cost for creative players or on the client; breaks at max damage. */
 	public <T extends class_1309> void method_7956(int amount, T entity, Consumer<T> breakCallback) {
 		if (!isDamageable() || amount <= 0) {

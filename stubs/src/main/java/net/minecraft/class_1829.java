@@ -2,27 +2,8 @@
 package net.minecraft;
 
 public class class_1829 extends class_1792 {
-	private final class_1832 material;
-	private final int attackDamage;
-	private final float attackSpeed;
-
 	public class_1829(class_1832 material, int attackDamage, float attackSpeed, class_1792.class_1793 settings) {
 		super(settings.maxDamageIfAbsent(material.method_8025()));
-		this.material = material;
-		this.attackDamage = attackDamage;
-		this.attackSpeed = attackSpeed;
-	}
-
-	public class_1832 getMaterial() {
-		return material;
-	}
-
-	public int getAttackDamage() {
-		return attackDamage;
-	}
-
-	public float getAttackSpeed() {
-		return attackSpeed;
 	}
 
 	/** postHit: the sword loses one point of durability through the attacker. */

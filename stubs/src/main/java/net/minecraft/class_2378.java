@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class class_2378<T> {
 	private final class_2960 registryId;
@@ -46,20 +45,8 @@ public class class_2378<T> {
 		return ids.get(entry);
 	}
 
-	public boolean containsId(class_2960 id) {
-		return byId.containsKey(id);
-	}
-
 	public Collection<T> values() {
 		return Collections.unmodifiableCollection(byId.values());
-	}
-
-	public Set<class_2960> getIds() {
-		return Collections.unmodifiableSet(byId.keySet());
-	}
-
-	public class_2960 getRegistryId() {
-		return registryId;
 	}
 
 	@Override

@@ -69,8 +69,4 @@ public class class_2540 {
 	public class_2338 method_10811() {
 		return new class_2338(readInt(), readInt(), readInt());
 	}
-
-	public int readableBytes() {
-		return writeIndex - readIndex;
-	}
 }

@@ -5,9 +5,4 @@ public interface class_2561 extends class_5348 {
 	static class_5250 method_43470(String text) {
 		return new class_5250(text);
 	}
-
-	/** Same plain text as getString(). */
-	default String method_10851() {
-		return getString();
-	}
 }

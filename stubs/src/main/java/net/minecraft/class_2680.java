@@ -27,15 +27,6 @@ public final class class_2680 {
 		return block.getSettings().collidable();
 	}
 
-	/** Host: entities collide with it as a full cube. */
-	public boolean blocksMovement() {
-		return block.getSettings().collidable();
-	}
-
-	public int getLuminance() {
-		return block.getSettings().luminance(this);
-	}
-
 	@Override
 	public String toString() {
 		return "Block{" + block + "}";

@@ -13,7 +13,6 @@ public class class_310 {
 	private class_1144 soundManager = new class_1144();
 	private final class_1041 window = new class_1041();
 	private final class_776 blockRenderManager = new class_776();
-	private class_1297 cameraEntity;
 	private final Queue<Runnable> tasks = new ArrayDeque<>();
 
 	public static class_310 method_1551() {
@@ -28,7 +27,6 @@ public class class_310 {
 		field_1755 = null;
 		field_1687 = world;
 		field_1724 = player;
-		cameraEntity = null;
 		soundManager = new class_1144();
 		tasks.clear();
 	}
@@ -56,11 +54,7 @@ public class class_310 {
 	}
 
 	public class_1297 method_1560() {
-		return cameraEntity != null ? cameraEntity : field_1724;
-	}
-
-	public void setCameraEntity(class_1297 entity) {
-		cameraEntity = entity;
+		return field_1724;
 	}
 
 	public void execute(Runnable task) {

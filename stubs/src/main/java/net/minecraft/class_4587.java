@@ -49,11 +49,6 @@ public class class_4587 {
         return stack.getLast();
     }
 
-    /** Host: number of entries (1 when every push was popped). */
-    public int depth() {
-        return stack.size();
-    }
-
     public static final class class_4665 {
         final Matrix4f position;
         final Matrix3f normal;

@@ -19,7 +19,6 @@ public abstract class class_4970 {
 		private float hardness;
 		private float resistance;
 		private boolean requiresTool;
-		private ToIntFunction<class_2680> luminance = state -> 0;
 		private class_2498 sounds = class_2498.field_11544;
 		private boolean collidable = true;
 		private boolean air;
@@ -44,7 +43,6 @@ public abstract class class_4970 {
 		}
 
 		public class_2251 method_9631(ToIntFunction<class_2680> luminance) {
-			this.luminance = luminance;
 			return this;
 		}
 
@@ -76,10 +74,6 @@ public abstract class class_4970 {
 
 		public boolean requiresTool() {
 			return requiresTool;
-		}
-
-		public int luminance(class_2680 state) {
-			return luminance.applyAsInt(state);
 		}
 
 		public class_2498 sounds() {

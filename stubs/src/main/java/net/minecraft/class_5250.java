@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class class_5250 implements class_2561 {
@@ -16,10 +15,6 @@ public final class class_5250 implements class_2561 {
 	public class_5250 method_27692(class_124 formatting) {
 		formattings.add(formatting);
 		return this;
-	}
-
-	public List<class_124> getFormattings() {
-		return Collections.unmodifiableList(formattings);
 	}
 
 	@Override

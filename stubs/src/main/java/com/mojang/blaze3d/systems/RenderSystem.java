@@ -14,8 +14,6 @@ public final class RenderSystem {
     private static final Queue<RenderCall> QUEUE = new ConcurrentLinkedQueue<>();
     private static class_5944 shader;
     private static final float[] COLOR = {1, 1, 1, 1};
-    private static boolean blend;
-    private static boolean cull = true;
 
     private RenderSystem() {
     }
@@ -74,28 +72,15 @@ public final class RenderSystem {
     }
 
     public static void enableBlend() {
-        blend = true;
     }
 
     public static void defaultBlendFunc() {
     }
 
     public static void disableCull() {
-        cull = false;
     }
 
     public static void enableCull() {
-        cull = true;
-    }
-
-    /** Host. */
-    public static boolean isBlendEnabled() {
-        return blend;
-    }
-
-    /** Host. */
-    public static boolean isCullEnabled() {
-        return cull;
     }
 
     public static Matrix4f getProjectionMatrix() {
