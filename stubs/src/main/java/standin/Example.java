@@ -48,6 +48,7 @@ public final class Example {
 		System.out.println("Stored in slot 0: " + puller.method_5438(0).method_7947() + " x " + puller.method_5438(0).method_7909());
 		System.out.println("Sounds playing: " + game.client.method_1483().getPlaying().size());
 		Frame.Result frame = Frame.render(game.clientWorld, 0.0f);
-		System.out.println("Vertices drawn: " + frame.recorder().total() + ", buffer draws: " + frame.draws().size());
+		int bufferVertices = frame.draws().stream().mapToInt(Frame.Draw::vertices).sum();
+		System.out.println("Vertices drawn: " + (frame.recorder().total() + bufferVertices) + " (" + frame.draws().size() + " buffer draws)");
 	}
 }
