@@ -26,13 +26,19 @@ public abstract class class_1297 {
 		this.method_5693();
 	}
 
-	protected abstract void method_5693();
+	// The host's own entities have no tracked data or saved fields of their own unless they override these.
+	protected void method_5693() {
+	}
 
-	protected abstract void method_5749(class_2487 nbt);
+	protected void method_5749(class_2487 nbt) {
+	}
 
-	protected abstract void method_5652(class_2487 nbt);
+	protected void method_5652(class_2487 nbt) {
+	}
 
-	public abstract class_2596<class_2602> method_18002();
+	public class_2596<class_2602> method_18002() {
+		return new class_2604(this);
+	}
 
 	public void method_5773() {
 		if (fireTicks > 0) {

@@ -76,21 +76,4 @@ public abstract class class_1309 extends class_1297 {
 	public class_1799 method_5998(class_1268 hand) {
 		return class_1799.field_8037;
 	}
-
-	@Override
-	protected void method_5693() {
-	}
-
-	@Override
-	protected void method_5749(class_2487 nbt) {
-	}
-
-	@Override
-	protected void method_5652(class_2487 nbt) {
-	}
-
-	@Override
-	public class_2596<class_2602> method_18002() {
-		return new class_2604(this);
-	}
 }

@@ -48,9 +48,4 @@ public class class_1541 extends class_1297 {
 	protected void method_5652(class_2487 nbt) {
 		nbt.method_10569("fuse", method_6969());
 	}
-
-	@Override
-	public class_2596<class_2602> method_18002() {
-		return new class_2604(this);
-	}
 }

@@ -22,8 +22,4 @@ public class class_1667 extends class_1676 {
 		inGround = true;
 		method_18799(class_243.field_1353);
 	}
-
-	@Override
-	protected void method_5693() {
-	}
 }

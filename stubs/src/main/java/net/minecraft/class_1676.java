@@ -77,17 +77,4 @@ public abstract class class_1676 extends class_1297 {
 		class_2680 state = method_37908().method_8320(hit.method_17777());
 		state.method_26204().method_19286(method_37908(), state, hit, this);
 	}
-
-	@Override
-	protected void method_5749(class_2487 nbt) {
-	}
-
-	@Override
-	protected void method_5652(class_2487 nbt) {
-	}
-
-	@Override
-	public class_2596<class_2602> method_18002() {
-		return new class_2604(this);
-	}
 }
