@@ -223,24 +223,22 @@ class EntityTntTest {
 	}
 
 	@Test
-	void destroyCapLeavesExplosivesThatChainIgnite() {
-		fill(-10, -1, 54, 74, -10, 10, class_2246.field_10340);
-		game.place(POS.method_10074(), class_2246.field_10340.method_9564());
-		game.place(new class_2338(3, 63, 0), class_2246.field_10340.method_9564());
-		game.place(new class_2338(3, 66, 0), class_2246.field_10375.method_9564());
-		game.place(new class_2338(0, 64, 4), TheGravityMobPuller.ENTITY_TNT_BLOCK.method_9564());
+	void blastChainPrimesExplosiveBlocksInsteadOfThrowingThem() {
+		fill(-1, 5, 63, 63, -1, 8, class_2246.field_10340);
+		game.place(new class_2338(4, 64, 0), class_2246.field_10375.method_9564());
+		game.place(new class_2338(0, 64, 7), TheGravityMobPuller.ENTITY_TNT_BLOCK.method_9564());
 		EntityTntEntity tnt = blastAt(0.5);
 		game.tick(120);
-		assertEquals(4410 - 1200, count(-10, -1, 54, 74, -10, 10, class_2246.field_10340), "at most 1200 blocks");
-		assertEquals(120, all(game.world, BlackHoleDebrisEntity.class).size());
-		assertEquals(120, count(-10, 10, 54, 76, -10, 10, class_2246.field_10036));
-		assertTrue(game.world.method_8320(new class_2338(3, 66, 0)).method_26215());
-		assertTrue(game.world.method_8320(new class_2338(0, 64, 4)).method_26215());
+		assertEquals(0, count(-1, 5, 63, 64, -1, 8, class_2246.field_10340) + count(4, 4, 64, 64, 0, 0, class_2246.field_10375)
+				+ count(0, 0, 64, 64, 7, 7, TheGravityMobPuller.ENTITY_TNT_BLOCK), "floor and both blocks gone");
+		List<BlackHoleDebrisEntity> debris = all(game.world, BlackHoleDebrisEntity.class);
+		assertEquals(70, debris.size(), "the floor alone");
+		assertTrue(debris.stream().allMatch(d -> d.getBlockState().method_27852(class_2246.field_10340)));
 		List<EntityTntEntity> chained = all(game.world, EntityTntEntity.class);
 		assertFalse(chained.contains(tnt));
 		assertEquals(11, chained.size(), "one for the TNT, ten from the entity TNT block");
 		EntityTntEntity fromTnt = chained.stream().filter(t -> t.method_6969() == 80).findFirst().orElseThrow();
-		assertEquals("3.5 64.2 0.5", fromTnt.method_23317() + " " + fromTnt.method_23318() + " " + fromTnt.method_23321());
+		assertEquals("4.5 64.2 0.5", fromTnt.method_23317() + " " + fromTnt.method_23318() + " " + fromTnt.method_23321());
 		assertEquals(10, chained.stream().filter(t -> t.method_6969() == 120).count());
 	}
 

@@ -118,6 +118,8 @@ class RenderTest {
 		puller.setMainSphereScalePercent(200);
 		puller.setMainSaturnRingScalePercent(150);
 		puller.setCloneSaturnRingScalePercent(50);
+		puller.setCloneSphereScalePercent(150);
+		puller.setBabySphereScalePercent(150);
 		puller.setMainSphereColor(5);
 		puller.setMainSaturnRingColor(8);
 		puller.setCloneSphereColor(9);
@@ -141,12 +143,15 @@ class RenderTest {
 		assertEquals(new Vector3f(-3, 0, 0), d.get(2).modelView().getTranslation(new Vector3f()), "centred on the block");
 		for (int i = 5; i < 15; i += 2) {
 			assertArrayEquals(tint(10, 0, 0.95f), d.get(i).color(), 1e-5f, "clone ring");
-			assertEquals(0.72f * 0.5f, scale(d.get(i)), 1e-4f);
+			assertEquals(0.72f * 1.5f * 0.5f, scale(d.get(i)), 1e-4f);
 			assertArrayEquals(tint(9, 0.05f, 0.92f), d.get(i + 1).color(), 1e-5f, "clone");
+			assertEquals(0.72f * 1.5f, scale(d.get(i + 1)), 1e-4f, "clone at 150 %");
 		}
 		for (int i = 16; i < 39; i += 2) {
 			assertArrayEquals(tint(12, 0.05f, 1), d.get(i).color(), 1e-5f, "baby");
+			assertEquals(0.25f * 1.5f, scale(d.get(i)), 1e-4f, "baby at 150 %");
 			assertEquals(0f, d.get(i - 1).color()[1], "companion: purple to black");
+			assertEquals(0.0875f * 1.5f, scale(d.get(i - 1)), 1e-4f, "companion at 150 %");
 		}
 
 		assertTrue(arcVerticesOver(40) > 0, "arcs between babies");

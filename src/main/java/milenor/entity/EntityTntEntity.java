@@ -158,9 +158,9 @@ public class EntityTntEntity extends class_1541 {
 	}
 
 	/**
-	 * Runs only on the server, in a fixed order: kill, clear blocks with debris, fire, then chain
-	 * ignition. Chain ignition scans the same sphere after clearing, so it only finds explosive
-	 * blocks the clearing left in place once its destroy cap was hit.
+	 * Runs only on the server, in a fixed order: kill, chain ignition, clear blocks with debris,
+	 * then fire. Chain ignition runs before clearing, so explosive blocks in the sphere are primed
+	 * rather than thrown as debris.
 	 */
 	private void explodeCustom() {
 		if (!this.method_37908().field_9236) {
@@ -198,6 +198,35 @@ public class EntityTntEntity extends class_1541 {
 			}
 
 			int dx;
+			for (dx = -radius; dx <= radius; ++dx) {
+				for (int dy = -radius; dy <= radius; ++dy) {
+					for (int dz = -radius; dz <= radius; ++dz) {
+						if (dx * dx + dy * dy + dz * dz <= radiusSq) {
+							class_2338 pos = centerPos.method_10069(dx, dy, dz);
+							class_2680 state = world.method_8320(pos);
+							// Blocks matching field_10375 become air and are replaced by a new
+							// instance dropped onto ground found within 24 blocks below, with an
+							// 80-tick fuse; this mod's own block is primed through
+							// EntityTntBlock.prime and then removed.
+							if (tntIgnited < maxTntIgnited && state.method_27852(class_2246.field_10375)) {
+								world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
+								class_2338 groundPos = findGroundBelow(world, pos, 24);
+								EntityTntEntity chainTnt = new EntityTntEntity(world, (double) pos.method_10263() + 0.5D, (double) groundPos.method_10264(), (double) pos.method_10260() + 0.5D, null);
+								chainTnt.method_6967(80);
+								world.method_8649(chainTnt);
+								++tntIgnited;
+								tntBudget = Math.max(0, tntBudget - 1);
+							} else if (tntIgnited < maxTntIgnited && state.method_27852(TheGravityMobPuller.ENTITY_TNT_BLOCK)) {
+								EntityTntBlock.prime(world, pos, null);
+								world.method_8650(pos, false);
+								++tntIgnited;
+								tntBudget = Math.max(0, tntBudget - 1);
+							}
+						}
+					}
+				}
+			}
+
 			// Visits every offset within distance 10 of the centre, a 21-wide cube filtered by
 			// squared distance, removing non-air blocks until the destroy cap; each removed block
 			// may spawn debris carrying its old state.
@@ -259,35 +288,6 @@ public class EntityTntEntity extends class_1541 {
 							}
 
 							--dy;
-						}
-					}
-				}
-			}
-
-			for (dx = -radius; dx <= radius; ++dx) {
-				for (int dy = -radius; dy <= radius; ++dy) {
-					for (int dz = -radius; dz <= radius; ++dz) {
-						if (dx * dx + dy * dy + dz * dz <= radiusSq) {
-							class_2338 pos = centerPos.method_10069(dx, dy, dz);
-							class_2680 state = world.method_8320(pos);
-							// Blocks matching field_10375 become air and are replaced by a new
-							// instance dropped onto ground found within 24 blocks below, with an
-							// 80-tick fuse; this mod's own block is primed through
-							// EntityTntBlock.prime and then removed.
-							if (tntIgnited < maxTntIgnited && state.method_27852(class_2246.field_10375)) {
-								world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
-								class_2338 groundPos = findGroundBelow(world, pos, 24);
-								EntityTntEntity chainTnt = new EntityTntEntity(world, (double) pos.method_10263() + 0.5D, (double) groundPos.method_10264(), (double) pos.method_10260() + 0.5D, null);
-								chainTnt.method_6967(80);
-								world.method_8649(chainTnt);
-								++tntIgnited;
-								tntBudget = Math.max(0, tntBudget - 1);
-							} else if (tntIgnited < maxTntIgnited && state.method_27852(TheGravityMobPuller.ENTITY_TNT_BLOCK)) {
-								EntityTntBlock.prime(world, pos, null);
-								world.method_8650(pos, false);
-								++tntIgnited;
-								tntBudget = Math.max(0, tntBudget - 1);
-							}
 						}
 					}
 				}

@@ -1002,10 +1002,9 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             float cr = class_3532.method_15363(tint[0] * 0.95f + 0.05f, 0.0f, 1.0f);
             float cg = class_3532.method_15363(tint[1] * 0.95f + 0.05f, 0.0f, 1.0f);
             float cb = class_3532.method_15363(tint[2] * 0.95f + 0.05f, 0.0f, 1.0f);
-            // renderSpikeSphere multiplies its last argument by 3, so passing 1 / (3 * cloneScale)
-            // makes its own scale step equal to 1 / cloneScale.
-            renderSpikeSphere(matrices, vertexConsumers, 15728880, time, cr, cg, cb, 0.92f, true,
-                    cloneScale <= 0f ? 1f : (1.0f / (3.0f * cloneScale)));
+            // renderSpikeSphere multiplies its last argument by 3, so passing 1 / 3 leaves the
+            // size to the scale above.
+            renderSpikeSphere(matrices, vertexConsumers, 15728880, time, cr, cg, cb, 0.92f, true, 1.0f / 3.0f);
 
             matrices.method_22909();
         }
@@ -1107,8 +1106,7 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             float br = class_3532.method_15363(tint[0] * 0.95f + 0.05f, 0.0f, 1.0f);
             float bg = class_3532.method_15363(tint[1] * 0.95f + 0.05f, 0.0f, 1.0f);
             float bb = class_3532.method_15363(tint[2] * 0.95f + 0.05f, 0.0f, 1.0f);
-            renderSpikeSphere(matrices, vertexConsumers, 15728880, time, br, bg, bb, 1.0f, true,
-                    babyScale <= 0f ? 1f : (1.0f / (3.0f * babyScale)));
+            renderSpikeSphere(matrices, vertexConsumers, 15728880, time, br, bg, bb, 1.0f, true, 1.0f / 3.0f);
 
             matrices.method_22909();
         }
@@ -1165,8 +1163,7 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             // Reduced brightness variation (dimmer)
             float cometBright = 0.95f + (spawnIndex % 3) * 0.02f;
             // spawnIndex % 3 is 0 or 1 here, so the brightness factor is 0.95 or 0.97.
-            renderSpikeSphere(matrices, vertexConsumers, 15728880, phaseBase, br * cometBright, bg * cometBright, bb * cometBright, 1.0f, true, 
-                    babyScale <= 0f ? 1f : (1.0f / (3.0f * babyScale)));
+            renderSpikeSphere(matrices, vertexConsumers, 15728880, phaseBase, br * cometBright, bg * cometBright, bb * cometBright, 1.0f, true, 1.0f / 3.0f);
             matrices.method_22909();
         }
     }
