@@ -154,10 +154,13 @@ class EntityTntTest {
 	}
 
 	@Test
-	void onlyABurningArrowPrimes() {
-		for (boolean burning : new boolean[] {false, true}) {
+	void onlyABurningArrowFromAPlayerWithBuildRightsPrimes() {
+		for (int c = 0; c < 3; c++) {
+			boolean burning = c > 0;
 			fresh();
 			placeTnt();
+			// The third arrow is shot into spawn protection.
+			game.server.spawnProtection = c == 2 ? 16 : 0;
 			class_1667 arrow = class_1299.ARROW.create(game.world);
 			arrow.method_7432(game.player);
 			arrow.method_18800(0, -1, 0);
@@ -167,11 +170,11 @@ class EntityTntTest {
 			game.spawn(arrow, 0.5, 66.5, 0.5);
 			game.tick(3);
 			assertTrue(arrow.method_23318() < 65.5, "the arrow reached the block");
-			if (burning) {
+			if (c == 1) {
 				assertPrimed("burning arrow");
 			} else {
 				assertTrue(game.world.method_8320(POS).method_27852(TheGravityMobPuller.ENTITY_TNT_BLOCK));
-				assertNotPrimed("cold arrow");
+				assertNotPrimed(burning ? "burning arrow in spawn protection" : "cold arrow");
 			}
 		}
 	}

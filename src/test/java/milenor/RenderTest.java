@@ -15,6 +15,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_327;
 import net.minecraft.class_3417;
 import net.minecraft.class_811;
+import org.joml.Matrix3f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -237,6 +238,7 @@ class RenderTest {
 		assertEquals(24, r.vertices("block"));
 		assertEquals(List.of("6.0"), text.texts.subList(labels, text.texts.size()));
 		assertEquals(8191989, text.colors.get(labels), "more than 40 ticks left");
+		assertTrue(new Matrix3f().scaling(0.03f, -0.03f, 0.03f).equals(new Matrix3f(text.poses.get(labels)), 1e-6f), "label faces the camera");
 		EntityTntEntity copy = (EntityTntEntity) game.clientWorld.getEntities().stream().filter(e -> e instanceof EntityTntEntity).findFirst().orElseThrow();
 		while (copy.method_6969() > 36) {
 			game.tick();

@@ -1,8 +1,8 @@
 /*
  * Client renderer that draws the explosive as a spinning, wobbling block with a countdown label
- * above it. method_3936 lifts the model, swells it during the last 10 fuse ticks, applies
- * time-based spin and tilt, draws the state from getBlockState with a flag that flips every 5 fuse
- * ticks, then draws the label in the same transformed space. Light is fixed at 15 and frustum
+ * above it. method_3936 lifts the model, draws the label facing the camera, then swells the model
+ * during the last 10 fuse ticks, applies time-based spin and tilt and draws the state from
+ * getBlockState with a flag that flips every 5 fuse ticks. Light is fixed at 15 and frustum
  * culling always passes.
  */
 package milenor.entity;
@@ -45,6 +45,7 @@ public class EntityTntEntityRenderer extends class_897<EntityTntEntity> {
 	public void method_3936(EntityTntEntity entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
 		matrices.method_22903();
 		matrices.method_22904(0.0D, 0.62D, 0.0D);
+		this.renderFuseLabel(entity, tickDelta, matrices, vertexConsumers, light);
 		int fuse = entity.method_6969();
 		// Growth in the last 10 ticks: fuse 5 gives 0.5 to the fourth power, 0.0625, so 1.01875;
 		// fuse 0 gives 1.3. A negative fuse clamps to 1 and stays at 1.3.
@@ -70,7 +71,6 @@ public class EntityTntEntityRenderer extends class_897<EntityTntEntity> {
 		class_2680 state = entity.getBlockState();
 		// Flag is true for fuse 0 to 4, false for 5 to 9, and so on.
 		class_957.method_23190(class_310.method_1551().method_1541(), state, matrices, vertexConsumers, light, fuse / 5 % 2 == 0);
-		this.renderFuseLabel(entity, tickDelta, matrices, vertexConsumers, light);
 		matrices.method_22909();
 		super.method_3936(entity, yaw, tickDelta, matrices, vertexConsumers, light);
 	}

@@ -74,6 +74,8 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
     private static final int HOLD_REPEAT_INTERVAL = 2;
     private final Map<class_4185, HoldAction> holdActions = new HashMap<>();
     private final Map<class_4185, Integer> holdCounters = new HashMap<>();
+    private int holdMouseX;
+    private int holdMouseY;
 
     public GravityMobPullerScreen(GravityMobPullerScreenHandler handler, class_1661 inventory, class_2561 title) {
         this(handler, inventory, title, GravityMobPullerPage.SETTINGS);
@@ -643,6 +645,7 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
     @Override
     protected void method_37432() {
         super.method_37432();
+        tickHoldButtons(this.holdMouseX, this.holdMouseY);
         if (this.page == GravityMobPullerPage.CONTROLS) {
             if (this.clonesToggleButton != null) {
                 this.clonesToggleButton.method_25355(getClonesToggleText());
@@ -1073,7 +1076,8 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
         } else {
             super.method_25394(context, mouseX, mouseY, delta);
         }
-        tickHoldButtons(mouseX, mouseY);
+        this.holdMouseX = mouseX;
+        this.holdMouseY = mouseY;
         method_2380(context, mouseX, mouseY);
     }
 

@@ -157,6 +157,11 @@ public abstract class class_1297 {
 		return fireTicks > 0;
 	}
 
+	// Whether this entity may change the block at pos; players answer for their projectiles.
+	public boolean method_36971(class_1937 world, class_2338 pos) {
+		return true;
+	}
+
 	public float method_17682() {
 		return type.method_18386().field_18068;
 	}

@@ -24,6 +24,12 @@ public abstract class class_1657 extends class_1309 {
 		this.creative = creative;
 	}
 
+	// No build rights inside the server's spawn protection.
+	@Override
+	public boolean method_36971(class_1937 world, class_2338 pos) {
+		return !(world instanceof class_3218 server && server.server.method_3785(server, pos, this));
+	}
+
 	@Override
 	public class_1799 method_5998(class_1268 hand) {
 		return hand == class_1268.field_5808 ? inventory.method_5438(inventory.field_7545) : class_1799.field_8037;

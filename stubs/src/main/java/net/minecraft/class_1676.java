@@ -12,6 +12,11 @@ public abstract class class_1676 extends class_1297 {
 		return owner;
 	}
 
+	@Override
+	public boolean method_36971(class_1937 world, class_2338 pos) {
+		return owner == null || owner.method_36971(world, pos);
+	}
+
 	public void method_7432(class_1297 owner) {
 		this.owner = owner;
 	}
