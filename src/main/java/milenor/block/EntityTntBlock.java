@@ -172,8 +172,8 @@ public class EntityTntBlock extends class_2248 {
 	public void method_19286(class_1937 world, class_2680 state, class_3965 hit, class_1676 projectile) {
 		// Only projectiles for which method_5809 is true and that may modify the position
 		// (method_36971) prime the block; the owner counts as the igniter only if it is a class_1309.
-		if (projectile.method_5809() && projectile.method_36971(world, hit.method_17777())) {
-			class_2338 pos = hit.method_17777();
+		class_2338 pos = hit.method_17777();
+		if (projectile.method_5809() && projectile.method_36971(world, pos)) {
 			class_1309 igniter = projectile.method_24921() instanceof class_1309 living ? living : null;
 			prime(world, pos, igniter);
 			world.method_8650(pos, false);

@@ -4,8 +4,8 @@ package net.minecraft.server;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-import net.minecraft.class_2168;
 import net.minecraft.class_1657;
+import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
