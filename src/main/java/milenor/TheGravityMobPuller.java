@@ -59,7 +59,7 @@ public class TheGravityMobPuller implements ModInitializer {
 
 	public static class_2248 GRAVITY_MOB_PULLER_BLOCK;
 	public static class_2248 ENTITY_TNT_BLOCK;
-	public static class_1792 TheGravityMobPuller_ITEM;
+	public static class_1792 GRAVITY_MOB_PULLER_ITEM;
 	public static class_1792 ENTITY_TNT_ITEM;
 	public static class_1792 ENTITY_WEAPON_SPHERE_ITEM;
 	public static class_1792 ENTITY_ARMOR_HELMET;
@@ -98,7 +98,7 @@ public class TheGravityMobPuller implements ModInitializer {
 				new EntityTntBlock(class_4970.class_2251.method_9637().method_9632(0.0f).method_9626(class_2498.field_11535)));
 
 		// Register Items
-		TheGravityMobPuller_ITEM = class_2378.method_10230(class_7923.field_41178,
+		GRAVITY_MOB_PULLER_ITEM = class_2378.method_10230(class_7923.field_41178,
 				new class_2960(MOD_ID, "milenor"),
 				new TheGravityMobPullerItem(GRAVITY_MOB_PULLER_BLOCK, new class_1792.class_1793()));
 
@@ -173,7 +173,7 @@ public class TheGravityMobPuller implements ModInitializer {
 
 		// Add to Creative Tabs
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40198).register(entries -> {
-			entries.method_45421(TheGravityMobPuller_ITEM);
+			entries.method_45421(GRAVITY_MOB_PULLER_ITEM);
 		});
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202).register(entries -> {
 			entries.method_45421(ENTITY_WEAPON_SPHERE_ITEM);

@@ -117,7 +117,7 @@ class ItemsTest {
 	void pullerTooltipHasItsThreeLines() {
 		Game game = Game.start();
 		List<class_2561> tooltip = new ArrayList<>();
-		TheGravityMobPuller.TheGravityMobPuller_ITEM.method_7851(new class_1799(TheGravityMobPuller.TheGravityMobPuller_ITEM), game.world, tooltip,
+		TheGravityMobPuller.GRAVITY_MOB_PULLER_ITEM.method_7851(new class_1799(TheGravityMobPuller.GRAVITY_MOB_PULLER_ITEM), game.world, tooltip,
 				class_1836.field_41070);
 		assertEquals(List.of(line("A futuristic gravity device", class_124.field_1075),
 				line("Pulls mobs toward it with adjustable force", class_124.field_1080),

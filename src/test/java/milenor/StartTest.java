@@ -44,7 +44,7 @@ class StartTest {
 		}
 		assertNotNull(class_7923.field_41187.get(id("gravity_mob_puller")));
 		assertNotNull(class_7923.field_41172.get(TheGravityMobPuller.GRAVITY_AMBIENCE_SOUND_ID));
-		assertEquals(List.of(TheGravityMobPuller.TheGravityMobPuller_ITEM, TheGravityMobPuller.ENTITY_TNT_ITEM),
+		assertEquals(List.of(TheGravityMobPuller.GRAVITY_MOB_PULLER_ITEM, TheGravityMobPuller.ENTITY_TNT_ITEM),
 				ItemGroupEvents.entriesOf(class_7706.field_40198).stream().map(class_1799::method_7909).toList());
 		assertEquals(6, ItemGroupEvents.entriesOf(class_7706.field_40202).size());
 		assertEquals(1, ServerPlayConnectionEvents.JOIN.listeners().size());
