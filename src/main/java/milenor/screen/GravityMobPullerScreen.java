@@ -35,7 +35,7 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
     private class_4185 toggleButton;
     private class_4185 ambientToggleButton;
     private class_4185 boltSoundToggleButton;
-    private class_4185 cloneProtectionToggleButton;
+    private class_4185 entityWeaponsButton;
     private class_4185 saveButton;
 
     private class_4185 settingsTabButton;
@@ -301,7 +301,7 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
         );
         method_37063(this.boltSoundToggleButton);
 
-        this.cloneProtectionToggleButton = new ModernButton(
+        this.entityWeaponsButton = new ModernButton(
                 this.baseX + 40,
                 this.baseY + 126,
                 120,
@@ -309,7 +309,7 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
                 class_2561.method_43470("The Entity Weapons"),
                 button -> requestEntityWeapons()
         );
-        method_37063(this.cloneProtectionToggleButton);
+        method_37063(this.entityWeaponsButton);
     }
 
     private void initControlsPage() {
