@@ -115,7 +115,7 @@ public class EntityTntEntity extends class_1541 {
 				safePos = safePos.method_10084();
 			}
 
-			desiredY = (double) safePos.method_10264() + 0.2D;
+			desiredY = safePos.method_10264() + 0.2D;
 		}
 
 		// Yaw and pitch advance 6 and 2.5 degrees per tick.
@@ -167,9 +167,9 @@ public class EntityTntEntity extends class_1541 {
 			class_1937 world = this.method_37908();
 			class_2338 centerPos = this.method_24515();
 			// The centre is the middle of the block horizontally and its bottom vertically.
-			double centerX = (double) centerPos.method_10263() + 0.5D;
-			double centerY = (double) centerPos.method_10264();
-			double centerZ = (double) centerPos.method_10260() + 0.5D;
+			double centerX = centerPos.method_10263() + 0.5D;
+			double centerY = centerPos.method_10264();
+			double centerZ = centerPos.method_10260() + 0.5D;
 			int radius = 10;
 			int radiusSq = radius * radius;
 			ensureBudgets(world);
@@ -183,13 +183,12 @@ public class EntityTntEntity extends class_1541 {
 			int maxTntIgnited = Math.min(64, tntBudget);
 			// Box reaches radius plus 0.5 past the centre on every axis; e.g. centre x 10.5 gives
 			// 0 to 21.
-			class_238 killBox = new class_238(centerX - (double) radius - 0.5D, centerY - (double) radius - 0.5D, centerZ - (double) radius - 0.5D, centerX + (double) radius + 0.5D, centerY + (double) radius + 0.5D, centerZ + (double) radius + 0.5D);
+			class_238 killBox = new class_238(centerX - radius - 0.5D, centerY - radius - 0.5D, centerZ - radius - 0.5D, centerX + radius + 0.5D, centerY + radius + 0.5D, centerZ + radius + 0.5D);
 
 			// Players are skipped; other living entities get health set to zero and then
 			// method_5768.
 			for (class_1297 entity : world.method_8335(this, killBox)) {
-				if (entity instanceof class_1309) {
-					class_1309 living = (class_1309) entity;
+				if (entity instanceof class_1309 living) {
 					if (!(entity instanceof class_1657)) {
 						living.method_6033(0.0F);
 						living.method_5768();
@@ -197,8 +196,7 @@ public class EntityTntEntity extends class_1541 {
 				}
 			}
 
-			int dx;
-			for (dx = -radius; dx <= radius; ++dx) {
+			for (int dx = -radius; dx <= radius; ++dx) {
 				for (int dy = -radius; dy <= radius; ++dy) {
 					for (int dz = -radius; dz <= radius; ++dz) {
 						if (dx * dx + dy * dy + dz * dz <= radiusSq) {
@@ -211,7 +209,7 @@ public class EntityTntEntity extends class_1541 {
 							if (tntIgnited < maxTntIgnited && state.method_27852(class_2246.field_10375)) {
 								world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
 								class_2338 groundPos = findGroundBelow(world, pos, 24);
-								EntityTntEntity chainTnt = new EntityTntEntity(world, (double) pos.method_10263() + 0.5D, (double) groundPos.method_10264(), (double) pos.method_10260() + 0.5D, null);
+								EntityTntEntity chainTnt = new EntityTntEntity(world, pos.method_10263() + 0.5D, groundPos.method_10264(), pos.method_10260() + 0.5D, null);
 								chainTnt.method_6967(80);
 								world.method_8649(chainTnt);
 								++tntIgnited;
@@ -230,7 +228,7 @@ public class EntityTntEntity extends class_1541 {
 			// Visits every offset within distance 10 of the centre, a 21-wide cube filtered by
 			// squared distance, removing non-air blocks until the destroy cap; each removed block
 			// may spawn debris carrying its old state.
-			for (dx = -radius; dx <= radius; ++dx) {
+			for (int dx = -radius; dx <= radius; ++dx) {
 				for (int dy = -radius; dy <= radius; ++dy) {
 					for (int dz = -radius; dz <= radius; ++dz) {
 						if (dx * dx + dy * dy + dz * dz <= radiusSq) {
@@ -256,7 +254,7 @@ public class EntityTntEntity extends class_1541 {
 
 			// Sets fire on top of the highest solid block of each column in the circle.
 			fireLoop:
-			for (dx = -radius; dx <= radius; ++dx) {
+			for (int dx = -radius; dx <= radius; ++dx) {
 				for (int dz = -radius; dz <= radius; ++dz) {
 					if (dx * dx + dz * dz <= radiusSq) {
 						// Checked before each column, which adds at most one fire, so the count
@@ -268,13 +266,7 @@ public class EntityTntEntity extends class_1541 {
 						// Scans from dy 10 down to -10; the first non-air block passing
 						// method_26216 ends the column, and fire goes above it only if that space
 						// is air.
-						int dy = radius;
-
-						while (true) {
-							if (dy < -radius) {
-								break;
-							}
-
+						for (int dy = radius; dy >= -radius; --dy) {
 							class_2338 basePos = centerPos.method_10069(dx, dy, dz);
 							class_2680 baseState = world.method_8320(basePos);
 							if (!baseState.method_26215() && baseState.method_26216(world, basePos)) {
@@ -286,8 +278,6 @@ public class EntityTntEntity extends class_1541 {
 								}
 								break;
 							}
-
-							--dy;
 						}
 					}
 				}
@@ -305,7 +295,7 @@ public class EntityTntEntity extends class_1541 {
 	 */
 	private void spawnDebris(class_1937 world, class_2338 pos, class_2680 state) {
 		BlackHoleDebrisEntity debris = new BlackHoleDebrisEntity(TheGravityMobPuller.BLACK_HOLE_DEBRIS_ENTITY_TYPE, world);
-		debris.method_5814(pos.method_10263() + 0.5D, (double) pos.method_10264(), pos.method_10260() + 0.5D);
+		debris.method_5814(pos.method_10263() + 0.5D, pos.method_10264(), pos.method_10260() + 0.5D);
 		debris.setBlockState(state);
 		double spread = 0.6D;
 		debris.method_18800((this.field_5974.method_43058() - 0.5D) * spread * 2.0D, 3.2D + this.field_5974.method_43058() * 1.8D, (this.field_5974.method_43058() - 0.5D) * spread * 2.0D);

@@ -50,7 +50,7 @@ public class EntityTntEntityRenderer extends class_897<EntityTntEntity> {
 		// Growth in the last 10 ticks: fuse 5 gives 0.5 to the fourth power, 0.0625, so 1.01875;
 		// fuse 0 gives 1.3. A negative fuse clamps to 1 and stays at 1.3.
 		if (fuse < 10) {
-			float scale = 1.0F - (float) fuse / 10.0F;
+			float scale = 1.0F - fuse / 10.0F;
 			scale = class_3532.method_15363(scale, 0.0F, 1.0F);
 			scale *= scale;
 			scale *= scale;
@@ -59,8 +59,8 @@ public class EntityTntEntityRenderer extends class_897<EntityTntEntity> {
 		}
 
 		// Spin advances 10 degrees per tick; tilt swings between 5 and 25 degrees on a sine.
-		float spin = ((float) entity.field_6012 + tickDelta) * 10.0F;
-		float tilt = 15.0F + class_3532.method_15374(((float) entity.field_6012 + tickDelta) * 0.2F) * 10.0F;
+		float spin = (entity.field_6012 + tickDelta) * 10.0F;
+		float tilt = 15.0F + class_3532.method_15374((entity.field_6012 + tickDelta) * 0.2F) * 10.0F;
 		matrices.method_22907(class_7833.field_40716.rotationDegrees(spin));
 		matrices.method_22907(class_7833.field_40714.rotationDegrees(tilt));
 		matrices.method_22907(class_7833.field_40716.rotationDegrees(-90.0F));
@@ -79,7 +79,7 @@ public class EntityTntEntityRenderer extends class_897<EntityTntEntity> {
 		// Shows remaining fuse in seconds to one decimal, e.g. 30 ticks gives 1.5; a negative fuse
 		// reads 0.0, and Locale.US keeps a dot as separator.
 		int fuseTicks = Math.max(0, entity.method_6969());
-		float seconds = (float) fuseTicks / 20.0F;
+		float seconds = fuseTicks / 20.0F;
 		String text = String.format(Locale.US, "%.1f", seconds);
 		matrices.method_22903();
 		matrices.method_22904(0.0D, 1.15D, 0.0D);

@@ -56,8 +56,7 @@ public class EntityWeaponSphereEntity extends class_3857 {
 	protected void method_7454(class_3966 entityHitResult) {
 		super.method_7454(entityHitResult);
 		if (!this.method_37908().field_9236) {
-			if (entityHitResult.method_17782() instanceof class_1309) {
-				class_1309 living = (class_1309) entityHitResult.method_17782();
+			if (entityHitResult.method_17782() instanceof class_1309 living) {
 				class_1282 source = this.method_37908().method_48963().method_48811(this, this.method_24921());
 				living.method_5643(source, 6.0F);
 				// field_6008 is zeroed right after damage is applied.

@@ -907,7 +907,6 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
         }
 
         RenderSystem.enableCull();
-        RenderSystem.enableCull();
         // Reset shader color to prevent affecting other rendering
         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
         matrices.method_22909();

@@ -40,7 +40,7 @@ public class SoulVacuumEntity extends class_1297 {
 		if (!this.method_37908().field_9236) {
 			++this.life;
 			// Progress is life over 10, clamped to 0..1; e.g. tick 5 gives 0.5.
-			double progress = class_3532.method_15350((double) this.life / 10.0D, 0.0D, 1.0D);
+			double progress = class_3532.method_15350(this.life / 10.0D, 0.0D, 1.0D);
 			class_243 path = this.endPos.method_1020(this.startPos);
 			// Sideways bulge that fades out as the entity reaches its end point.
 			class_243 curve = new class_243(-path.field_1350, path.field_1351 * 0.4D, path.field_1352).method_1029();
@@ -69,6 +69,6 @@ public class SoulVacuumEntity extends class_1297 {
 	 * Supplies the spawn packet for clients.
 	 */
 	public class_2596<class_2602> method_18002() {
-		return (class_2596) (new class_2604(this));
+		return new class_2604(this);
 	}
 }

@@ -926,9 +926,6 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
             drawColorControl(context, x, y, "Main Ring Color", this.field_2797.getMainSaturnRingColor(), this.baseY + 170);
             drawColorControl(context, x, y, "Clone Ring Color", this.field_2797.getCloneSaturnRingColor(), this.baseY + 200);
         } else if (this.page == GravityMobPullerPage.STORAGE) {
-            int baseX = x;
-            int baseY = y;
-
             int storageWidth = 5 * 18;
             int storageStartX = centerX - storageWidth / 2;
 
@@ -939,63 +936,63 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
 
             context.method_25294(
                     storageStartX - 8,
-                    baseY + STORAGE_START_Y - 8,
+                    y + STORAGE_START_Y - 8,
                     storageStartX - 8 + 5 * 18 + 16,
-                    baseY + STORAGE_START_Y - 8 + 2 * 18 + 16,
+                    y + STORAGE_START_Y - 8 + 2 * 18 + 16,
                     0xFF141422
             );
             context.method_25294(
                     storageStartX - 7,
-                    baseY + STORAGE_START_Y - 7,
+                    y + STORAGE_START_Y - 7,
                     storageStartX + 5 * 18 + 7,
-                    baseY + STORAGE_START_Y + 2 * 18 + 7,
+                    y + STORAGE_START_Y + 2 * 18 + 7,
                     0xFF1C1C2E
             );
 
             context.method_25294(
                     invStartX - 6,
-                    baseY + PLAYER_INV_Y - 8,
+                    y + PLAYER_INV_Y - 8,
                     invStartX - 6 + 9 * 18 + 12,
-                    baseY + PLAYER_INV_Y - 8 + 3 * 18 + 16,
+                    y + PLAYER_INV_Y - 8 + 3 * 18 + 16,
                     0xFF141422
             );
             context.method_25294(
                     invStartX - 5,
-                    baseY + PLAYER_INV_Y - 7,
+                    y + PLAYER_INV_Y - 7,
                     invStartX + 9 * 18 + 5,
-                    baseY + PLAYER_INV_Y + 3 * 18 + 7,
+                    y + PLAYER_INV_Y + 3 * 18 + 7,
                     0xFF1C1C2E
             );
 
             context.method_25294(
                     invStartX - 6,
-                    baseY + HOTBAR_Y - 6,
+                    y + HOTBAR_Y - 6,
                     invStartX - 6 + 9 * 18 + 12,
-                    baseY + HOTBAR_Y - 6 + 18 + 12,
+                    y + HOTBAR_Y - 6 + 18 + 12,
                     0xFF141422
             );
             context.method_25294(
                     invStartX - 5,
-                    baseY + HOTBAR_Y - 5,
+                    y + HOTBAR_Y - 5,
                     invStartX + 9 * 18 + 5,
-                    baseY + HOTBAR_Y + 18 + 5,
+                    y + HOTBAR_Y + 18 + 5,
                     0xFF1C1C2E
             );
 
             for (int row = 0; row < 2; row++) {
                 for (int col = 0; col < 5; col++) {
-                    drawSlotBackground(context, storageStartX + col * 18, baseY + STORAGE_START_Y + row * 18);
+                    drawSlotBackground(context, storageStartX + col * 18, y + STORAGE_START_Y + row * 18);
                 }
             }
 
             for (int row = 0; row < 3; row++) {
                 for (int col = 0; col < 9; col++) {
-                    drawSlotBackground(context, invStartX + col * 18, baseY + PLAYER_INV_Y + row * 18);
+                    drawSlotBackground(context, invStartX + col * 18, y + PLAYER_INV_Y + row * 18);
                 }
             }
 
             for (int col = 0; col < 9; col++) {
-                drawSlotBackground(context, invStartX + col * 18, baseY + HOTBAR_Y);
+                drawSlotBackground(context, invStartX + col * 18, y + HOTBAR_Y);
             }
         }
     }
@@ -1064,18 +1061,12 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
         int titleX = (this.field_2792 - this.field_22793.method_27525(this.field_22785)) / 2;
         context.method_27535(this.field_22793, this.field_22785, titleX, 9, 0xB04CFF);
-        if (this.page == GravityMobPullerPage.STORAGE) {
-        }
     }
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         method_25420(context);
-        if (this.page == GravityMobPullerPage.STORAGE) {
-            super.method_25394(context, mouseX, mouseY, delta);
-        } else {
-            super.method_25394(context, mouseX, mouseY, delta);
-        }
+        super.method_25394(context, mouseX, mouseY, delta);
         this.holdMouseX = mouseX;
         this.holdMouseY = mouseY;
         method_2380(context, mouseX, mouseY);
