@@ -742,7 +742,6 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
         // Adding the fractional tick keeps rotations smooth between ticks; every pass in this
         // frame reads this same value, so the sphere, rings and shell turn in step.
         float time = entity.method_10997() == null ? 0.0F : entity.method_10997().method_8510() + tickDelta;
-        final int fullbright = 15728880;
         class_4588 consumer = vertexConsumers.getBuffer(class_1921.method_23580(STREAK_TEXTURE));
 
         // shouldRenderStreaks returns true for every entity, so this block runs on every frame
@@ -783,8 +782,8 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             distanceSq = stabilizeDistanceSq(distanceSq);
 
             // surge widens the spikes and, with soulInfluence, raises the shader alpha.
-            drawSpikes(entity, matrices, consumer, fullbright, overlay, time, surge, soulInfluence, cameraLocal, distanceSq);
-            drawSoulEffects(entity, matrices, consumer, fullbright, overlay, tickDelta);
+            drawSpikes(entity, matrices, consumer, FULL_BRIGHT, overlay, time, surge, soulInfluence, cameraLocal, distanceSq);
+            drawSoulEffects(entity, matrices, consumer, FULL_BRIGHT, overlay, tickDelta);
 
             // Sparse combined rings (batched, no per-ring color math)
             drawRingsCombined(matrices, time, distanceSq);
@@ -795,12 +794,12 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             if (entity.isClonesEnabled()) {
                 // Clones and babies receive the integer world tick separately because they add
                 // tickDelta themselves and apply their own time scales.
-                renderOrbitingClones(entity, matrices, vertexConsumers, fullbright, tickDelta, entity.method_10997() != null ? entity.method_10997().method_8510() : 0L, distanceSq);
+                renderOrbitingClones(entity, matrices, vertexConsumers, FULL_BRIGHT, tickDelta, entity.method_10997() != null ? entity.method_10997().method_8510() : 0L, distanceSq);
             }
 
             // Babies
             if (entity.isBabiesEnabled()) {
-                renderTripleAxisBabies(entity, matrices, vertexConsumers, fullbright, tickDelta, entity.method_10997() != null ? entity.method_10997().method_8510() : 0L, distanceSq);
+                renderTripleAxisBabies(entity, matrices, vertexConsumers, FULL_BRIGHT, tickDelta, entity.method_10997() != null ? entity.method_10997().method_8510() : 0L, distanceSq);
             }
 
             // Closes the centered scope opened before the beam, so no translation leaks into later
@@ -1003,7 +1002,7 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             float cb = class_3532.method_15363(tint[2] * 0.95f + 0.05f, 0.0f, 1.0f);
             // renderSpikeSphere multiplies its last argument by 3, so passing 1 / 3 leaves the
             // size to the scale above.
-            renderSpikeSphere(matrices, vertexConsumers, 15728880, time, cr, cg, cb, 0.92f, true, 1.0f / 3.0f);
+            renderSpikeSphere(matrices, vertexConsumers, FULL_BRIGHT, time, cr, cg, cb, 0.92f, true, 1.0f / 3.0f);
 
             matrices.method_22909();
         }
@@ -1094,7 +1093,7 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             matrices.method_22907(scratch.q2.rotationY(org.joml.Math.toRadians(time * 35.0f)));
             
             // Render Baby Babies (Orbiting Spheres)
-            renderBabyBabySpheres(entity, matrices, vertexConsumers, 15728880, worldTime, tickDelta, i, distanceSq);
+            renderBabyBabySpheres(entity, matrices, vertexConsumers, FULL_BRIGHT, worldTime, tickDelta, i, distanceSq);
             
             // The baby's scale is applied only after renderBabyBabySpheres has drawn, so the
             // companions' sizes and orbit radius are computed from the percent setting in unscaled
@@ -1105,7 +1104,7 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             float br = class_3532.method_15363(tint[0] * 0.95f + 0.05f, 0.0f, 1.0f);
             float bg = class_3532.method_15363(tint[1] * 0.95f + 0.05f, 0.0f, 1.0f);
             float bb = class_3532.method_15363(tint[2] * 0.95f + 0.05f, 0.0f, 1.0f);
-            renderSpikeSphere(matrices, vertexConsumers, 15728880, time, br, bg, bb, 1.0f, true, 1.0f / 3.0f);
+            renderSpikeSphere(matrices, vertexConsumers, FULL_BRIGHT, time, br, bg, bb, 1.0f, true, 1.0f / 3.0f);
 
             matrices.method_22909();
         }
@@ -1162,7 +1161,7 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             // Reduced brightness variation (dimmer)
             float cometBright = 0.95f + (spawnIndex % 3) * 0.02f;
             // spawnIndex % 3 is 0 or 1 here, so the brightness factor is 0.95 or 0.97.
-            renderSpikeSphere(matrices, vertexConsumers, 15728880, phaseBase, br * cometBright, bg * cometBright, bb * cometBright, 1.0f, true, 1.0f / 3.0f);
+            renderSpikeSphere(matrices, vertexConsumers, FULL_BRIGHT, phaseBase, br * cometBright, bg * cometBright, bb * cometBright, 1.0f, true, 1.0f / 3.0f);
             matrices.method_22909();
         }
     }
@@ -1370,13 +1369,13 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
         // The order a+right, a-right, b-right, b+right walks the quad's perimeter, with UVs
         // covering the unit square.
         consumer.method_22918(matrix, a1.x, a1.y, a1.z).method_22915(r, g, bl, alpha).method_22913(0.0F, 0.0F)
-                .method_22922(0).method_22916(15728880).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
+                .method_22922(0).method_22916(FULL_BRIGHT).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
         consumer.method_22918(matrix, a2.x, a2.y, a2.z).method_22915(r, g, bl, alpha).method_22913(0.0F, 1.0F)
-                .method_22922(0).method_22916(15728880).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
+                .method_22922(0).method_22916(FULL_BRIGHT).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
         consumer.method_22918(matrix, b2.x, b2.y, b2.z).method_22915(r, g, bl, alpha).method_22913(1.0F, 1.0F)
-                .method_22922(0).method_22916(15728880).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
+                .method_22922(0).method_22916(FULL_BRIGHT).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
         consumer.method_22918(matrix, b1.x, b1.y, b1.z).method_22915(r, g, bl, alpha).method_22913(1.0F, 0.0F)
-                .method_22922(0).method_22916(15728880).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
+                .method_22922(0).method_22916(FULL_BRIGHT).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
 
         Vector3f a3 = scratch.v1.set(a).add(forward);
         Vector3f a4 = scratch.v2.set(a).sub(forward);
@@ -1384,13 +1383,13 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
         Vector3f b4 = scratch.v4.set(b).sub(forward);
 
         consumer.method_22918(matrix, a3.x, a3.y, a3.z).method_22915(r, g, bl, alpha).method_22913(0.0F, 0.0F)
-                .method_22922(0).method_22916(15728880).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
+                .method_22922(0).method_22916(FULL_BRIGHT).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
         consumer.method_22918(matrix, a4.x, a4.y, a4.z).method_22915(r, g, bl, alpha).method_22913(0.0F, 1.0F)
-                .method_22922(0).method_22916(15728880).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
+                .method_22922(0).method_22916(FULL_BRIGHT).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
         consumer.method_22918(matrix, b4.x, b4.y, b4.z).method_22915(r, g, bl, alpha).method_22913(1.0F, 1.0F)
-                .method_22922(0).method_22916(15728880).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
+                .method_22922(0).method_22916(FULL_BRIGHT).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
         consumer.method_22918(matrix, b3.x, b3.y, b3.z).method_22915(r, g, bl, alpha).method_22913(1.0F, 0.0F)
-                .method_22922(0).method_22916(15728880).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
+                .method_22922(0).method_22916(FULL_BRIGHT).method_23763(normalMatrix, 0.0F, 1.0F, 0.0F).method_1344();
     }
 
     /**

@@ -379,7 +379,7 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
                 20,
                 18,
                 class_2561.method_43470("-"),
-                button -> adjustMainSphereScale(-10)
+                button -> adjustMainSphereScale(-GravityMobPullerBlockEntity.SCALE_STEP)
         );
         this.mainScaleUpButton = new ModernButton(
                 sliderRight - 20,
@@ -387,10 +387,10 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
                 20,
                 18,
                 class_2561.method_43470("+"),
-                button -> adjustMainSphereScale(10)
+                button -> adjustMainSphereScale(GravityMobPullerBlockEntity.SCALE_STEP)
         );
-        registerHoldAction(this.mainScaleDownButton, () -> adjustMainSphereScale(-10));
-        registerHoldAction(this.mainScaleUpButton, () -> adjustMainSphereScale(10));
+        registerHoldAction(this.mainScaleDownButton, () -> adjustMainSphereScale(-GravityMobPullerBlockEntity.SCALE_STEP));
+        registerHoldAction(this.mainScaleUpButton, () -> adjustMainSphereScale(GravityMobPullerBlockEntity.SCALE_STEP));
         method_37063(this.mainScaleDownButton);
         method_37063(this.mainScaleUpButton);
 
@@ -400,7 +400,7 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
                 20,
                 18,
                 class_2561.method_43470("-"),
-                button -> adjustCloneSphereScale(-10)
+                button -> adjustCloneSphereScale(-GravityMobPullerBlockEntity.SCALE_STEP)
         );
         this.cloneScaleUpButton = new ModernButton(
                 sliderRight - 20,
@@ -408,10 +408,10 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
                 20,
                 18,
                 class_2561.method_43470("+"),
-                button -> adjustCloneSphereScale(10)
+                button -> adjustCloneSphereScale(GravityMobPullerBlockEntity.SCALE_STEP)
         );
-        registerHoldAction(this.cloneScaleDownButton, () -> adjustCloneSphereScale(-10));
-        registerHoldAction(this.cloneScaleUpButton, () -> adjustCloneSphereScale(10));
+        registerHoldAction(this.cloneScaleDownButton, () -> adjustCloneSphereScale(-GravityMobPullerBlockEntity.SCALE_STEP));
+        registerHoldAction(this.cloneScaleUpButton, () -> adjustCloneSphereScale(GravityMobPullerBlockEntity.SCALE_STEP));
         method_37063(this.cloneScaleDownButton);
         method_37063(this.cloneScaleUpButton);
 
@@ -421,7 +421,7 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
                 20,
                 18,
                 class_2561.method_43470("-"),
-                button -> adjustBabySphereScale(-10)
+                button -> adjustBabySphereScale(-GravityMobPullerBlockEntity.SCALE_STEP)
         );
         this.babyScaleUpButton = new ModernButton(
                 sliderRight - 20,
@@ -429,10 +429,10 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
                 20,
                 18,
                 class_2561.method_43470("+"),
-                button -> adjustBabySphereScale(10)
+                button -> adjustBabySphereScale(GravityMobPullerBlockEntity.SCALE_STEP)
         );
-        registerHoldAction(this.babyScaleDownButton, () -> adjustBabySphereScale(-10));
-        registerHoldAction(this.babyScaleUpButton, () -> adjustBabySphereScale(10));
+        registerHoldAction(this.babyScaleDownButton, () -> adjustBabySphereScale(-GravityMobPullerBlockEntity.SCALE_STEP));
+        registerHoldAction(this.babyScaleUpButton, () -> adjustBabySphereScale(GravityMobPullerBlockEntity.SCALE_STEP));
         method_37063(this.babyScaleDownButton);
         method_37063(this.babyScaleUpButton);
 
@@ -442,7 +442,7 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
                 20,
                 18,
                 class_2561.method_43470("-"),
-                button -> adjustMainRingScale(-10)
+                button -> adjustMainRingScale(-GravityMobPullerBlockEntity.SCALE_STEP)
         );
         this.mainRingScaleUpButton = new ModernButton(
                 sliderRight - 20,
@@ -450,10 +450,10 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
                 20,
                 18,
                 class_2561.method_43470("+"),
-                button -> adjustMainRingScale(10)
+                button -> adjustMainRingScale(GravityMobPullerBlockEntity.SCALE_STEP)
         );
-        registerHoldAction(this.mainRingScaleDownButton, () -> adjustMainRingScale(-10));
-        registerHoldAction(this.mainRingScaleUpButton, () -> adjustMainRingScale(10));
+        registerHoldAction(this.mainRingScaleDownButton, () -> adjustMainRingScale(-GravityMobPullerBlockEntity.SCALE_STEP));
+        registerHoldAction(this.mainRingScaleUpButton, () -> adjustMainRingScale(GravityMobPullerBlockEntity.SCALE_STEP));
         method_37063(this.mainRingScaleDownButton);
         method_37063(this.mainRingScaleUpButton);
 
@@ -463,7 +463,7 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
                 20,
                 18,
                 class_2561.method_43470("-"),
-                button -> adjustCloneRingScale(-10)
+                button -> adjustCloneRingScale(-GravityMobPullerBlockEntity.SCALE_STEP)
         );
         this.cloneRingScaleUpButton = new ModernButton(
                 sliderRight - 20,
@@ -471,10 +471,10 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
                 20,
                 18,
                 class_2561.method_43470("+"),
-                button -> adjustCloneRingScale(10)
+                button -> adjustCloneRingScale(GravityMobPullerBlockEntity.SCALE_STEP)
         );
-        registerHoldAction(this.cloneRingScaleDownButton, () -> adjustCloneRingScale(-10));
-        registerHoldAction(this.cloneRingScaleUpButton, () -> adjustCloneRingScale(10));
+        registerHoldAction(this.cloneRingScaleDownButton, () -> adjustCloneRingScale(-GravityMobPullerBlockEntity.SCALE_STEP));
+        registerHoldAction(this.cloneRingScaleUpButton, () -> adjustCloneRingScale(GravityMobPullerBlockEntity.SCALE_STEP));
         method_37063(this.cloneRingScaleDownButton);
         method_37063(this.cloneRingScaleUpButton);
 
@@ -783,7 +783,7 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
     }
 
     private int clampScalePercent(int value) {
-        return Math.max(50, Math.min(10000, value));
+        return Math.max(GravityMobPullerBlockEntity.MIN_SCALE_PERCENT, Math.min(GravityMobPullerBlockEntity.MAX_SCALE_PERCENT, value));
     }
 
     private int clampColorIndex(int value) {
@@ -867,7 +867,7 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
 
     private boolean isLeftMouseDown() {
         long handle = class_310.method_1551().method_22683().method_4490();
-        return GLFW.glfwGetMouseButton(handle, 0) == GLFW.GLFW_PRESS;
+        return GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
     }
 
     private void tickHoldButtons(int mouseX, int mouseY) {
@@ -937,14 +937,14 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
             context.method_25294(
                     storageStartX - 8,
                     y + STORAGE_START_Y - 8,
-                    storageStartX - 8 + 5 * 18 + 16,
+                    storageStartX - 8 + storageWidth + 16,
                     y + STORAGE_START_Y - 8 + 2 * 18 + 16,
                     0xFF141422
             );
             context.method_25294(
                     storageStartX - 7,
                     y + STORAGE_START_Y - 7,
-                    storageStartX + 5 * 18 + 7,
+                    storageStartX + storageWidth + 7,
                     y + STORAGE_START_Y + 2 * 18 + 7,
                     0xFF1C1C2E
             );
@@ -952,14 +952,14 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
             context.method_25294(
                     invStartX - 6,
                     y + PLAYER_INV_Y - 8,
-                    invStartX - 6 + 9 * 18 + 12,
+                    invStartX - 6 + invWidth + 12,
                     y + PLAYER_INV_Y - 8 + 3 * 18 + 16,
                     0xFF141422
             );
             context.method_25294(
                     invStartX - 5,
                     y + PLAYER_INV_Y - 7,
-                    invStartX + 9 * 18 + 5,
+                    invStartX + invWidth + 5,
                     y + PLAYER_INV_Y + 3 * 18 + 7,
                     0xFF1C1C2E
             );
@@ -967,14 +967,14 @@ public class GravityMobPullerScreen extends class_465<GravityMobPullerScreenHand
             context.method_25294(
                     invStartX - 6,
                     y + HOTBAR_Y - 6,
-                    invStartX - 6 + 9 * 18 + 12,
+                    invStartX - 6 + invWidth + 12,
                     y + HOTBAR_Y - 6 + 18 + 12,
                     0xFF141422
             );
             context.method_25294(
                     invStartX - 5,
                     y + HOTBAR_Y - 5,
-                    invStartX + 9 * 18 + 5,
+                    invStartX + invWidth + 5,
                     y + HOTBAR_Y + 18 + 5,
                     0xFF1C1C2E
             );

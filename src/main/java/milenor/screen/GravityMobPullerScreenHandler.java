@@ -203,7 +203,7 @@ public class GravityMobPullerScreenHandler extends class_1703 {
     }
 
     private int clampScalePercent(int value) {
-        return Math.max(50, Math.min(10000, value));
+        return Math.max(GravityMobPullerBlockEntity.MIN_SCALE_PERCENT, Math.min(GravityMobPullerBlockEntity.MAX_SCALE_PERCENT, value));
     }
 
     private int clampColorIndex(int value) {
@@ -272,7 +272,7 @@ public class GravityMobPullerScreenHandler extends class_1703 {
             class_1799 slotStack = slotObj.method_7677();
             newStack = slotStack.method_7972();
 
-            int storageEnd = 10;
+            int storageEnd = GravityMobPullerBlockEntity.STORAGE_SIZE;
 
             if (slot < storageEnd) {
                 // Move from container to player inventory
