@@ -18,7 +18,7 @@ import milenor.entity.GravityMobPullerBlockEntity;
 import standin.Frame;
 import standin.Game;
 
-// J13 and J14: the ambience sound and the soul effect reach the client through the sync packets.
+// The ambience sound and the soul effect reach the client through the sync packets.
 class AmbienceAndSoulTest {
 	private static final class_2338 POS = new class_2338(0, 64, 0);
 	private Game game;

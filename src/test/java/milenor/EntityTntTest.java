@@ -26,7 +26,7 @@ import milenor.entity.BlackHoleDebrisEntity;
 import milenor.entity.EntityTntEntity;
 import standin.Game;
 
-// J16, J17: the entity TNT block's triggers and the entity TNT's hover and blast, run by the server world.
+// The entity TNT block's triggers and the entity TNT's hover and blast, run by the server world.
 class EntityTntTest {
 	static final class_2338 POS = new class_2338(0, 64, 0);
 	// Grid x -0.74..1.74 falls in columns -1, 0, 1, whose ground is at y 63, 60 and 61.
@@ -262,7 +262,7 @@ class EntityTntTest {
 		assertEquals(120, count(-10, 50, 54, 75, -10, 10, class_2246.field_10036), "no fire past the spent budget");
 	}
 
-	// J18: the debris's fall, shockwave and saved state.
+	// The debris's fall, shockwave and saved state.
 	BlackHoleDebrisEntity debris(double x, double y) {
 		return game.spawn(TheGravityMobPuller.BLACK_HOLE_DEBRIS_ENTITY_TYPE.create(game.world), x, y, 0.5);
 	}

@@ -28,7 +28,7 @@ import net.minecraft.class_5250;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
-// J21-J24: weapon sphere, entity sword, armour, puller tooltip.
+// Weapon sphere, entity sword, armour, puller tooltip.
 class ItemsTest {
 	// The player (at 0.5, 64, 0.5, facing +z) holds one weapon sphere in slot 0 and throws it; ticks until it is gone.
 	private static class_1799 throwSphere(Game game) {

@@ -10,7 +10,7 @@ import net.minecraft.class_2960;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
-// J3: the join hook runs the mod's unlock_recipes function for the joining player.
+// The join hook runs the mod's unlock_recipes function for the joining player.
 class JoinTest {
 	@Test
 	void joiningPlayerGetsTheModsRecipes() {

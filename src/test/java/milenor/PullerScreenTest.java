@@ -26,7 +26,7 @@ import milenor.screen.GravityMobPullerScreen;
 import milenor.screen.GravityMobPullerScreenHandler;
 import standin.Game;
 
-// J4, J8-J12: the puller's screen, opened by a right-click and driven by mouse clicks on its buttons.
+// The puller's screen, opened by a right-click and driven by mouse clicks on its buttons.
 class PullerScreenTest {
 	private static final class_2338 POS = new class_2338(2, 64, 0);
 	private Game game;

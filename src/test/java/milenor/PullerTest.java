@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import milenor.entity.GravityMobPullerBlockEntity;
 import standin.Game;
 
-// J5, J6, J7: the puller's gravity field, loot collection and saved data, ticked by the server world.
+// The puller's gravity field, loot collection and saved data, ticked by the server world.
 class PullerTest {
 	private static final class_2338 POS = new class_2338(0, 64, 0);
 	private Game game;

@@ -26,7 +26,7 @@ import milenor.entity.GravityMobPullerBlockEntity;
 import standin.Frame;
 import standin.Game;
 
-// J15, J19, J20 and J21's "drawn as its item": the renderers as the game's frame runs them on the client world.
+// The renderers as the game's frame runs them on the client world.
 class RenderTest {
 	private static final class_2338 POS = new class_2338(0, 64, 0);
 	private Game game;

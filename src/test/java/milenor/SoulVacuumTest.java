@@ -9,7 +9,7 @@ import net.minecraft.class_243;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
-// J25: a soul vacuum configured from A to B curves over to B in 10 ticks, then goes.
+// A soul vacuum configured from A to B curves over to B in 10 ticks, then goes.
 class SoulVacuumTest {
 	@Test
 	void travelsCurvedPathAndIsRemovedAtEndOnTenthTick() {

@@ -22,7 +22,7 @@ import standin.Frame;
 import standin.Game;
 import standin.Loader;
 
-// J1 and J2: the loader's entrypoints register everything the mod sets up.
+// The loader's entrypoints register everything the mod sets up.
 class StartTest {
 	private static class_2960 id(String path) {
 		return new class_2960(TheGravityMobPuller.MOD_ID, path);
