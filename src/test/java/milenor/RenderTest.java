@@ -68,7 +68,7 @@ class RenderTest {
 		return r.draws().stream().mapToInt(Frame.Draw::vertices).toArray();
 	}
 
-	// Expected draw list: Jupiter ring passes, spikes, rings, shell, clones (ring?, sphere), babies (companion, sphere).
+	// Expected draw list: main saturn ring passes, spikes, rings, shell, clones (ring?, sphere), babies (companion, sphere).
 	private static int[] expected(int ring, int spikes, int lodRings, int clones, boolean cloneRings, int babies) {
 		List<Integer> out = new ArrayList<>(List.of(ring, ring, spikes, lodRings, lodRings));
 		out.removeIf(v -> v == 0);
@@ -136,7 +136,7 @@ class RenderTest {
 		assertArrayEquals(expected(50, 48000, 288, 5, true, 12), vertexCounts(r), "near level: half the spikes, 12 rings, all babies");
 		List<Frame.Draw> d = r.draws();
 		for (int i = 0; i < 2; i++) {
-			assertArrayEquals(tint(8, 0, 1), d.get(i).color(), 1e-5f, "Jupiter ring");
+			assertArrayEquals(tint(8, 0, 1), d.get(i).color(), 1e-5f, "main saturn ring");
 			assertEquals(2.0f * 1.5f * 0.35114503f, scale(d.get(i)), 1e-4f);
 		}
 		assertArrayEquals(tint(5, 0.05f, 0.85f), d.get(2).color(), 1e-5f, "spikes");

@@ -93,11 +93,11 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
     private static final float MAIN_SPHERE_MAIN_MULT = 2.0F;
     private static final float MAIN_SATURN_RING_SCALE = 2.0F;
     /**
-     * Outer and inner radius of the annulus baked into JUPITER_RING_BUFFER, a band 0.72 units wide
-     * before drawJupiterRing or renderCloneSaturnRing scale it.
+     * Outer and inner radius of the annulus baked into SATURN_RING_BUFFER, a band 0.72 units wide
+     * before drawMainSaturnRing or renderCloneSaturnRing scale it.
      */
-    private static final float JUPITER_RING_OUTER_RADIUS = 3.34F;
-    private static final float JUPITER_RING_BASE_INNER = 2.62F;
+    private static final float SATURN_RING_OUTER_RADIUS = 3.34F;
+    private static final float SATURN_RING_BASE_INNER = 2.62F;
     private static final float SPIKE_EDGE_BIAS = 0.38F;
     private static final float SPIKE_CORNER_BIAS = 0.18F;
     /**
@@ -304,9 +304,9 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
      * The flat ring's circle is cut into 24 segments, giving 25 inner/outer vertex pairs, the last
      * pair at the same angle as the first.
      */
-    private static final int JUPITER_SEGMENTS = 24;
-    private static class_291 JUPITER_RING_BUFFER;
-    private static final Object JUPITER_RING_LOCK = new Object();
+    private static final int SATURN_RING_SEGMENTS = 24;
+    private static class_291 SATURN_RING_BUFFER;
+    private static final Object SATURN_RING_LOCK = new Object();
     /**
      * Alternation state for the two near-LOD spike halves, shared by all pullers; see
      * getStableSpikeBuffer.
@@ -681,7 +681,7 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             ensureSpikeBuffers();
             ensureRingBuffersBuilt();
             ensureCosmicBuffersBuilt();
-            ensureJupiterRingBuffer();
+            ensureSaturnRingBuffer();
             initBabies();
         } else {
             class_310 client = class_310.method_1551();
@@ -693,7 +693,7 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
                         ensureSpikeBuffers();
                         ensureRingBuffersBuilt();
                         ensureCosmicBuffersBuilt();
-                        ensureJupiterRingBuffer();
+                        ensureSaturnRingBuffer();
                         initBabies();
                     }
                 }));
@@ -747,11 +747,11 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
         // shouldRenderStreaks returns true for every entity, so this block runs on every frame
         // that passes the checks above.
         if (shouldRenderStreaks(entity)) {
-            // Jupiter ring (composition + spin) rendered with world matrix
+            // Main saturn ring (composition + spin) rendered with world matrix
             matrices.method_22903();
-            // drawJupiterRing applies its own 0.5 offset, which is why it runs in its own scope
+            // drawMainSaturnRing applies its own 0.5 offset, which is why it runs in its own scope
             // before the centering translation below.
-            drawJupiterRing(entity, matrices, time);
+            drawMainSaturnRing(entity, matrices, time);
             matrices.method_22909();
 
             // Neutron star: beacon beam, then cosmic orb inside
@@ -1457,14 +1457,14 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
     }
 
     /**
-     * Renders a clone's saturn ring using the shared Jupiter ring buffer, tinted through the shader color.
+     * Renders a clone's saturn ring using the shared saturn ring buffer, tinted through the shader color.
      * Cull is off so both sides are visible.
      */
     private void renderCloneSaturnRing(class_4587 matrices, float[] tint, float alpha) {
         // Builds the shared ring buffer on first use; if that fails or cannot happen on this
         // thread, the ring is skipped this frame.
-        ensureJupiterRingBuffer();
-        if (JUPITER_RING_BUFFER == null) {
+        ensureSaturnRingBuffer();
+        if (SATURN_RING_BUFFER == null) {
             return;
         }
 
@@ -1477,8 +1477,8 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
         RenderSystem.disableCull();
 
         try {
-            JUPITER_RING_BUFFER.method_1353();
-            JUPITER_RING_BUFFER.method_34427(matrices.method_23760().method_23761(), RenderSystem.getProjectionMatrix(), RenderSystem.getShader());
+            SATURN_RING_BUFFER.method_1353();
+            SATURN_RING_BUFFER.method_34427(matrices.method_23760().method_23761(), RenderSystem.getProjectionMatrix(), RenderSystem.getShader());
         } catch (RuntimeException ex) {
             RENDER_DISABLED = true;
         } finally {
@@ -1620,18 +1620,18 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
      * Lazily builds the single flat ring shared by both main ring passes and every clone ring,
      * with a second check under the lock so it is built once.
      */
-    private static void ensureJupiterRingBuffer() {
-        if (RENDER_DISABLED || JUPITER_RING_BUFFER != null) {
+    private static void ensureSaturnRingBuffer() {
+        if (RENDER_DISABLED || SATURN_RING_BUFFER != null) {
             return;
         }
         if (!RenderSystem.isOnRenderThreadOrInit()) {
             return;
         }
-        synchronized (JUPITER_RING_LOCK) {
-            if (JUPITER_RING_BUFFER != null || !RenderSystem.isOnRenderThreadOrInit()) {
+        synchronized (SATURN_RING_LOCK) {
+            if (SATURN_RING_BUFFER != null || !RenderSystem.isOnRenderThreadOrInit()) {
                 return;
             }
-            JUPITER_RING_BUFFER = buildJupiterRingBuffer();
+            SATURN_RING_BUFFER = buildSaturnRingBuffer();
         }
     }
 
@@ -1640,12 +1640,12 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
      * 25th pair lands on the first at a full turn, closing the band. White vertices let the shader
      * color alone set the ring's tint.
      */
-    private static class_291 buildJupiterRingBuffer() {
+    private static class_291 buildSaturnRingBuffer() {
         if (!RenderSystem.isOnRenderThreadOrInit()) {
             return null;
         }
-        float outerRadius = JUPITER_RING_OUTER_RADIUS;
-        float innerRadius = JUPITER_RING_BASE_INNER;
+        float outerRadius = SATURN_RING_OUTER_RADIUS;
+        float innerRadius = SATURN_RING_BASE_INNER;
         float colorR = 1.0f;
         float colorG = 1.0f;
         float colorB = 1.0f;
@@ -1656,7 +1656,7 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
         class_287 builder = class_289.method_1348().method_1349();
         builder.method_1328(class_293.class_5596.field_27380, class_290.field_1576);
 
-        int segments = JUPITER_SEGMENTS;
+        int segments = SATURN_RING_SEGMENTS;
         for (int i = 0; i <= segments; i++) {
             float t = i / (float) segments;
             float t0 = t * (float) (Math.PI * 2.0);
@@ -1670,7 +1670,7 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             builder.method_22912(ox, 0.0, oz).method_22915(colorR, colorG, colorB, baseAlpha).method_1344();
         }
 
-        // A null build result is returned as null, so JUPITER_RING_BUFFER stays null and the next
+        // A null build result is returned as null, so SATURN_RING_BUFFER stays null and the next
         // ensure call tries again.
         class_287.class_7433 built = builder.method_1326();
         if (built == null) {
@@ -2721,11 +2721,11 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
      * Renders the main saturn ring as two crossed passes of the shared ring buffer.
      * It does not follow the spike sphere's spin.
      */
-    private void drawJupiterRing(GravityMobPullerBlockEntity entity, class_4587 matrices, float time) {
+    private void drawMainSaturnRing(GravityMobPullerBlockEntity entity, class_4587 matrices, float time) {
         // Shader, blend and cull state are set before the enabled check, so the early return below
         // has to restore culling and the shader color itself.
-        ensureJupiterRingBuffer();
-        if (JUPITER_RING_BUFFER == null) return;
+        ensureSaturnRingBuffer();
+        if (SATURN_RING_BUFFER == null) return;
         // 0.02 and 0.01 radians per tick; both passes use these same values, so the two rings turn
         // together.
         float spinAngle = time * 0.02f;
@@ -2764,8 +2764,8 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
         float ringScaleA = mainSpherePercent * mainRingPercent * ringExpand;
         matrices.method_22905(ringScaleA, ringScaleA, ringScaleA);
         try {
-            JUPITER_RING_BUFFER.method_1353();
-            JUPITER_RING_BUFFER.method_34427(matrices.method_23760().method_23761(), RenderSystem.getProjectionMatrix(), RenderSystem.getShader());
+            SATURN_RING_BUFFER.method_1353();
+            SATURN_RING_BUFFER.method_34427(matrices.method_23760().method_23761(), RenderSystem.getProjectionMatrix(), RenderSystem.getShader());
         } catch (RuntimeException ex) {
             RENDER_DISABLED = true;
         } finally {
@@ -2785,8 +2785,8 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
         float ringScaleB = mainSpherePercent * mainRingPercent * ringExpand;
         matrices.method_22905(ringScaleB, ringScaleB, ringScaleB);
         try {
-            JUPITER_RING_BUFFER.method_1353();
-            JUPITER_RING_BUFFER.method_34427(matrices.method_23760().method_23761(), RenderSystem.getProjectionMatrix(), RenderSystem.getShader());
+            SATURN_RING_BUFFER.method_1353();
+            SATURN_RING_BUFFER.method_34427(matrices.method_23760().method_23761(), RenderSystem.getProjectionMatrix(), RenderSystem.getShader());
         } catch (RuntimeException ex) {
             RENDER_DISABLED = true;
         } finally {
