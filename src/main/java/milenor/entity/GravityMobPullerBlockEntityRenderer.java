@@ -1997,8 +1997,8 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             }
 
             // age includes tickDelta, so motion is smooth between ticks; at age 6 progress is 0.5.
-            float age = (float) (worldTime + tickDelta - soul.startTick);
-            float progress = class_3532.method_15363(age / (float) SOUL_DURATION_TICKS, 0.0f, 1.0f);
+            float age = worldTime + tickDelta - soul.startTick;
+            float progress = class_3532.method_15363(age / SOUL_DURATION_TICKS, 0.0f, 1.0f);
             if (progress >= 1.0f) {
                 iterator.remove();
                 continue;
@@ -2698,8 +2698,8 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
             if (!soul.anchor.equals(entity.method_11016())) {
                 continue;
             }
-            float age = (float) (worldTime + tickDelta - soul.startTick);
-            float progress = class_3532.method_15363(age / (float) SOUL_DURATION_TICKS, 0.0f, 1.0f);
+            float age = worldTime + tickDelta - soul.startTick;
+            float progress = class_3532.method_15363(age / SOUL_DURATION_TICKS, 0.0f, 1.0f);
             if (progress >= 1.0f) {
                 iterator.remove();
                 continue;
