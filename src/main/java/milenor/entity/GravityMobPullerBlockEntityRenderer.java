@@ -1888,7 +1888,7 @@ public class GravityMobPullerBlockEntityRenderer implements class_827<GravityMob
      * color.
      */
     private void drawCosmicShell(class_4587 matrices, float time, float distanceSq) {
-        int stride = distanceSq > 256f ? 8 : (distanceSq > 72f ? 4 : 2);
+        int stride = distanceSq > DISTANCE_LOD_MID ? 8 : (distanceSq > DISTANCE_LOD_NEAR ? 4 : 2);
         int strideIndex = stride == 2 ? 0 : stride == 4 ? 1 : 2;
         ensureCosmicBuffersBuilt();
         class_291 buffer = getCosmicBufferForTime(strideIndex, time);
